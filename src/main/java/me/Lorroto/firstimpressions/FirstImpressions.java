@@ -36,7 +36,8 @@ public class FirstImpressions extends JavaPlugin implements Listener {
 		getConfig().options().copyDefaults(true);
         saveDefaultConfig();
         // Players already online (for example after a reload) get no join event, so their header
-        // and footer are pushed here.
+        // and footer are pushed here while tab is enabled.
+		if(getConfig().getBoolean("settings.tab.enabled")) {
         for(Player p : Bukkit.getOnlinePlayers()) {
         	String header = getConfig().getString("settings.tab.header");
         	String footer = getConfig().getString("settings.tab.footer");
@@ -53,6 +54,7 @@ public class FirstImpressions extends JavaPlugin implements Listener {
         	footer = footer.replaceAll("%serverip%", Bukkit.getServer().getIp());        	
 			PacketUtils.sendTabHF(p, Colorize(header), Colorize(footer));
         }
+		}
 	}
 
 	/**
@@ -64,10 +66,10 @@ public class FirstImpressions extends JavaPlugin implements Listener {
 		Player p = event.getPlayer();
 		if(getConfig().getBoolean("settings.messages.enabled")) {
 			String join = getConfig().getString("settings.messages.join");
-			// Only player placeholders are filled in the join message. %servername% and %serverip%
-			// stay as typed here.
 			join = join.replaceAll("%player%", event.getPlayer().getName());
 			join = join.replaceAll("%uuid%", event.getPlayer().getUniqueId().toString());
+			join = join.replaceAll("%servername%", Bukkit.getServerName());
+			join = join.replaceAll("%serverip%", Bukkit.getServer().getIp());
 			// This replaces the broadcast join line for everyone; it is not sent only to the
 			// joining player.
 			event.setJoinMessage(Colorize(join));
@@ -116,7 +118,7 @@ public class FirstImpressions extends JavaPlugin implements Listener {
 		}
 	}
 	/**
-	 * Mirrors the join message handling, but it also fills the server placeholders.
+	 * Mirrors the join message handling.
 	 */
 	@EventHandler
 	public void onQuit(PlayerQuitEvent event) {
@@ -196,7 +198,7 @@ public class FirstImpressions extends JavaPlugin implements Listener {
 						// The accepted words here are "server" and "ingame", which select the next
 						// level of the command.
 						if(args.length == 2 || !(args[2].equalsIgnoreCase("server") || args[2].equalsIgnoreCase("ingame"))) {
-							sender.sendMessage(ChatColor.LIGHT_PURPLE + "/firstimpressions togglefeature motd (enable | disable)");
+							sender.sendMessage(ChatColor.LIGHT_PURPLE + "/firstimpressions togglefeature motd (server | ingame)");
 							return true;
 						}
 						if(args[2].equalsIgnoreCase("server")) {
@@ -412,8 +414,7 @@ public class FirstImpressions extends JavaPlugin implements Listener {
 									getConfig().set(tabFooterPath, newTabFooter);
 									saveConfig();
 									sender.sendMessage(ChatColor.LIGHT_PURPLE + "You have changed the tab footer to: " + ChatColor.RESET + Colorize(newTabFooter) + ChatColor.LIGHT_PURPLE + "!");
-									// Unlike the header branch, this push runs whether or not tab
-									// is enabled.
+									if(getConfig().getBoolean("settings.tab.enabled")) {
 									for(Player p : Bukkit.getOnlinePlayers()) {
 					                	String header = getConfig().getString("settings.tab.header");
 					                	String footer = getConfig().getString("settings.tab.footer");
@@ -427,6 +428,7 @@ public class FirstImpressions extends JavaPlugin implements Listener {
 					                	footer = footer.replaceAll("%serverip%", Bukkit.getServer().getIp());        	
 					        			PacketUtils.sendTabHF(p, Colorize(header), Colorize(footer));
 					                }
+									}
 									return true;
 								}
 								if(args[3].equalsIgnoreCase("view")) {

@@ -66,7 +66,8 @@ class FirstImpressionsTest {
 		run("reload");
 		assertTrue(received("Alice").contains("title: \u00a7aFirst Impressions: | Everything by default is false in the config! (5, 60, 5)"));
 		assertTrue(received("Bob").stream().noneMatch(line -> line.startsWith("title: ")));
-		// With tab enabled a reload pushes the tab list to everyone online.
+		// With tab disabled a reload sends no tab list; enabled, it pushes one to everyone online.
+		assertTrue(!gotTab("Alice") && !gotTab("Bob"));
 		run("/firstimpressions togglefeature tab enable");
 		received("Bob").clear();
 		run("reload");
@@ -80,8 +81,8 @@ class FirstImpressionsTest {
 		run("/firstimpressions togglefeature messages enable", "/firstimpressions togglefeature tab enable", "/firstimpressions togglefeature titles enable", "/firstimpressions togglefeature motd ingame enable");
 		received("Bob").clear();
 		run("join Alice");
-		assertEquals(Arrays.asList("tab: \u00a7dTest Server | \u00a77Welcome, Alice!", "title: \u00a7dWelcome, Alice | \u00a77to Test Server (20, 60, 20)", "\u00a7dWelcome to Test Server, Alice!", "\u00a7eAlice joined %servername%"), received("Alice"));
-		assertEquals(Arrays.asList("\u00a7eAlice joined %servername%"), received("Bob"));
+		assertEquals(Arrays.asList("tab: \u00a7dTest Server | \u00a77Welcome, Alice!", "title: \u00a7dWelcome, Alice | \u00a77to Test Server (20, 60, 20)", "\u00a7dWelcome to Test Server, Alice!", "\u00a7eAlice joined Test Server"), received("Alice"));
+		assertEquals(Arrays.asList("\u00a7eAlice joined Test Server"), received("Bob"));
 	}
 
 	@Test
@@ -109,6 +110,7 @@ class FirstImpressionsTest {
 	@Test
 	void togglefeatureSavesTheFlagForTheNextEvent() throws Exception {
 		run("join Alice");
+		assertEquals(Arrays.asList("\u00a7d/firstimpressions togglefeature motd (server | ingame)"), run("/firstimpressions togglefeature motd"));
 		assertEquals(Arrays.asList("\u00a7dYou have enabled the tab!"), run("/firstimpressions togglefeature tab enable"));
 		assertEquals(true, saved("settings.tab.enabled"));
 		assertEquals(Arrays.asList("\u00a7eAlice joined the game", "tab: \u00a7dTest Server | \u00a77Welcome, Alice!"), received("Alice"));
@@ -120,7 +122,9 @@ class FirstImpressionsTest {
 	@Test
 	void messageStoresShowsAndPushesTheText() throws Exception {
 		run("join Alice");
-		run("/firstimpressions message tab header set &aHi %player%");
+		// With tab disabled a new header or footer is only stored.
+		run("/firstimpressions message tab footer set &7Bye", "/firstimpressions message tab header set &aHi %player%");
+		assertTrue(!gotTab("Alice"));
 		run("/firstimpressions togglefeature tab enable");
 		received("Alice").clear();
 		assertEquals(Arrays.asList("\u00a7dYou have changed the tab footer to: \u00a7r\u00a77See you \u00a7d!"), run("/firstimpressions message tab footer set &7See you"));
