@@ -210,15 +210,13 @@ public class FirstImpressions extends JavaPlugin implements Listener {
 								// Each toggle writes the flag and saves immediately, so the change
 								// survives a restart. The event handlers read the flag on each
 								// event, so it takes effect at once.
-								String serverMotdPath = "settings.motd.server.enabled";
-								getConfig().set(serverMotdPath, true);
+								getConfig().set("settings.motd.server.enabled", true);
 								saveConfig();
 								sender.sendMessage(ChatColor.LIGHT_PURPLE + "You have enabled the server motd!");
 								return true;
 							}
 							if(args[3].equalsIgnoreCase("disable")) {
-								String serverMotdPath = "settings.motd.server.enabled";
-								getConfig().set(serverMotdPath, false);
+								getConfig().set("settings.motd.server.enabled", false);
 								saveConfig();
 								sender.sendMessage(ChatColor.LIGHT_PURPLE + "You have disabled the server motd!");
 								return true;
@@ -231,15 +229,13 @@ public class FirstImpressions extends JavaPlugin implements Listener {
 							}
 							if(args[3].equalsIgnoreCase("enable")) {
 								// "ingame" maps to the join MOTD key, not to a key named ingame.
-								String ingameMotdPath = "settings.motd.join.enabled";
-								getConfig().set(ingameMotdPath, true);
+								getConfig().set("settings.motd.join.enabled", true);
 								saveConfig();
 								sender.sendMessage(ChatColor.LIGHT_PURPLE + "You have enabled the ingame motd!");
 								return true;
 							}
 							if(args[3].equalsIgnoreCase("disable")) {
-								String ingameMotdPath = "settings.motd.join.enabled";
-								getConfig().set(ingameMotdPath, false);
+								getConfig().set("settings.motd.join.enabled", false);
 								saveConfig();
 								sender.sendMessage(ChatColor.LIGHT_PURPLE + "You have disabled the ingame motd!");
 								return true;
@@ -252,15 +248,13 @@ public class FirstImpressions extends JavaPlugin implements Listener {
 							return true;
 						}
 						if(args[2].equalsIgnoreCase("enable")) {
-							String titlesPath = "settings.titles.enabled";
-							getConfig().set(titlesPath, true);
+							getConfig().set("settings.titles.enabled", true);
 							saveConfig();
 							sender.sendMessage(ChatColor.LIGHT_PURPLE + "You have enabled the titles!");
 							return true;
 						}
 						if(args[2].equalsIgnoreCase("disable")) {
-							String titlesPath = "settings.titles.enabled";
-							getConfig().set(titlesPath, false);
+							getConfig().set("settings.titles.enabled", false);
 							saveConfig();
 							sender.sendMessage(ChatColor.LIGHT_PURPLE + "You have disabled the titles!");
 							return true;
@@ -272,15 +266,13 @@ public class FirstImpressions extends JavaPlugin implements Listener {
 							return true;
 						}
 						if(args[2].equalsIgnoreCase("enable")) {
-							String messagesPath = "settings.messages.enabled";
-							getConfig().set(messagesPath, true);
+							getConfig().set("settings.messages.enabled", true);
 							saveConfig();
 							sender.sendMessage(ChatColor.LIGHT_PURPLE + "You have enabled the messages!");
 							return true;
 						}
 						if(args[2].equalsIgnoreCase("disable")) {
-							String messagesPath = "settings.messages.enabled";
-							getConfig().set(messagesPath, false);
+							getConfig().set("settings.messages.enabled", false);
 							saveConfig();
 							sender.sendMessage(ChatColor.LIGHT_PURPLE + "You have disabled the messages!");
 							return true;
@@ -292,8 +284,7 @@ public class FirstImpressions extends JavaPlugin implements Listener {
 							return true;
 						}
 						if(args[2].equalsIgnoreCase("enable")) {
-							String tabPath = "settings.tab.enabled";
-							getConfig().set(tabPath, true);
+							getConfig().set("settings.tab.enabled", true);
 							saveConfig();
 							sender.sendMessage(ChatColor.LIGHT_PURPLE + "You have enabled the tab!");
 							// The flag is read back after being set, and the current header and
@@ -318,8 +309,7 @@ public class FirstImpressions extends JavaPlugin implements Listener {
 							return true;
 						}
 						if(args[2].equalsIgnoreCase("disable")) {
-							String tabPath = "settings.tab.enabled";
-							getConfig().set(tabPath, false);
+							getConfig().set("settings.tab.enabled", false);
 							saveConfig();
 							sender.sendMessage(ChatColor.LIGHT_PURPLE + "You have disabled the tab!");
 							return true;
@@ -355,9 +345,8 @@ public class FirstImpressions extends JavaPlugin implements Listener {
 										for(int i = 4; i < args.length; i++) {
 											newTabHeader = newTabHeader + args[i] + " ";
 										}
-										String tabHeaderPath = "settings.tab.header";
 										// Storing the text replaces the previous header entirely.
-										getConfig().set(tabHeaderPath, newTabHeader);
+										getConfig().set("settings.tab.header", newTabHeader);
 										saveConfig();
 										sender.sendMessage(ChatColor.LIGHT_PURPLE + "You have changed the tab header to: " + ChatColor.RESET + Colorize(newTabHeader) + ChatColor.LIGHT_PURPLE + "!");
 										// The new header is pushed live only while tab is enabled;
@@ -386,10 +375,9 @@ public class FirstImpressions extends JavaPlugin implements Listener {
 										sender.sendMessage(ChatColor.LIGHT_PURPLE + "Usage: /firstimpressions message tab header view");
 										return true;
 									}else{
-										String tabHeaderPath = "settings.tab.header";
 										// The stored text is shown colourised between purple
 										// framing text. RESET keeps the purple from tinting it.
-										sender.sendMessage(ChatColor.LIGHT_PURPLE + "Tab Header: " + ChatColor.RESET + Colorize(getConfig().getString(tabHeaderPath)) + ChatColor.LIGHT_PURPLE + "!");
+										sender.sendMessage(ChatColor.LIGHT_PURPLE + "Tab Header: " + ChatColor.RESET + Colorize(getConfig().getString("settings.tab.header")) + ChatColor.LIGHT_PURPLE + "!");
 										return true;
 									}
 								}
@@ -410,8 +398,7 @@ public class FirstImpressions extends JavaPlugin implements Listener {
 									for(int i = 4; i < args.length; i++) {
 										newTabFooter = newTabFooter + args[i] + " ";
 									}
-									String tabFooterPath = "settings.tab.footer";
-									getConfig().set(tabFooterPath, newTabFooter);
+									getConfig().set("settings.tab.footer", newTabFooter);
 									saveConfig();
 									sender.sendMessage(ChatColor.LIGHT_PURPLE + "You have changed the tab footer to: " + ChatColor.RESET + Colorize(newTabFooter) + ChatColor.LIGHT_PURPLE + "!");
 									if(getConfig().getBoolean("settings.tab.enabled")) {
@@ -436,8 +423,7 @@ public class FirstImpressions extends JavaPlugin implements Listener {
 										sender.sendMessage(ChatColor.LIGHT_PURPLE + "Usage: /firstimpressions message tab footer view");
 										return true;
 									}else{
-										String tabFooterPath = "settings.tab.footer";
-										sender.sendMessage(ChatColor.LIGHT_PURPLE + "Tab Footer: " + ChatColor.RESET + Colorize(getConfig().getString(tabFooterPath)) + ChatColor.LIGHT_PURPLE + "!");
+										sender.sendMessage(ChatColor.LIGHT_PURPLE + "Tab Footer: " + ChatColor.RESET + Colorize(getConfig().getString("settings.tab.footer")) + ChatColor.LIGHT_PURPLE + "!");
 										return true;
 									}
 								}
@@ -474,8 +460,7 @@ public class FirstImpressions extends JavaPlugin implements Listener {
 										for(int i = 5; i < args.length; i++) {
 											newMotd = newMotd + args[i] + " ";
 										}
-										String motdLine1Path = "settings.motd.server.line1";
-										getConfig().set(motdLine1Path, newMotd);
+										getConfig().set("settings.motd.server.line1", newMotd);
 										saveConfig();
 										sender.sendMessage(ChatColor.LIGHT_PURPLE + "You have changed line 1 of the system motd to: " + ChatColor.RESET + Colorize(newMotd) + ChatColor.LIGHT_PURPLE + "!");
 										return true;
@@ -486,8 +471,7 @@ public class FirstImpressions extends JavaPlugin implements Listener {
 										sender.sendMessage(ChatColor.LIGHT_PURPLE + "Usage: /firstimpressions message motd server line1 view");
 										return true;
 									}else{
-										String motdPath = "settings.motd.server.line1";
-										sender.sendMessage(ChatColor.LIGHT_PURPLE + "Line 1 System MOTD: " + ChatColor.RESET + Colorize(getConfig().getString(motdPath)) + ChatColor.LIGHT_PURPLE + "!");
+										sender.sendMessage(ChatColor.LIGHT_PURPLE + "Line 1 System MOTD: " + ChatColor.RESET + Colorize(getConfig().getString("settings.motd.server.line1")) + ChatColor.LIGHT_PURPLE + "!");
 										return true;
 									}
 								}
@@ -508,8 +492,7 @@ public class FirstImpressions extends JavaPlugin implements Listener {
 										for(int i = 5; i < args.length; i++) {
 											newMotd = newMotd + args[i] + " ";
 										}
-										String motdLine2Path = "settings.motd.server.line2";
-										getConfig().set(motdLine2Path, newMotd);
+										getConfig().set("settings.motd.server.line2", newMotd);
 										saveConfig();
 										sender.sendMessage(ChatColor.LIGHT_PURPLE + "You have changed line 2 of the system motd to: " + ChatColor.RESET + Colorize(newMotd) + ChatColor.LIGHT_PURPLE + "!");
 										return true;
@@ -520,8 +503,7 @@ public class FirstImpressions extends JavaPlugin implements Listener {
 										sender.sendMessage(ChatColor.LIGHT_PURPLE + "Usage: /firstimpressions message motd server line2 view");
 										return true;
 									}else{
-										String motdPath = "settings.motd.server.line2";
-										sender.sendMessage(ChatColor.LIGHT_PURPLE + "Line 2 System MOTD: " + ChatColor.RESET + Colorize(getConfig().getString(motdPath)) + ChatColor.LIGHT_PURPLE + "!");
+										sender.sendMessage(ChatColor.LIGHT_PURPLE + "Line 2 System MOTD: " + ChatColor.RESET + Colorize(getConfig().getString("settings.motd.server.line2")) + ChatColor.LIGHT_PURPLE + "!");
 										return true;
 									}
 								}
@@ -544,8 +526,7 @@ public class FirstImpressions extends JavaPlugin implements Listener {
 									for(int i = 4; i < args.length; i++) {
 										newMotd = newMotd + args[i] + " ";
 									}
-									String motdPath = "settings.motd.join.message";
-									getConfig().set(motdPath, newMotd);
+									getConfig().set("settings.motd.join.message", newMotd);
 									saveConfig();
 									sender.sendMessage(ChatColor.LIGHT_PURPLE + "You have changed the message motd to: " + ChatColor.RESET + Colorize(newMotd) + ChatColor.LIGHT_PURPLE + "!");
 									return true;
@@ -556,8 +537,7 @@ public class FirstImpressions extends JavaPlugin implements Listener {
 									sender.sendMessage(ChatColor.LIGHT_PURPLE + "Usage: /firstimpressions message motd ingame view");
 									return true;
 								}else{
-									String motdPath = "settings.motd.join.message";
-									sender.sendMessage(ChatColor.LIGHT_PURPLE + "message MOTD: " + ChatColor.RESET + Colorize(getConfig().getString(motdPath)) + ChatColor.LIGHT_PURPLE + "!");
+									sender.sendMessage(ChatColor.LIGHT_PURPLE + "message MOTD: " + ChatColor.RESET + Colorize(getConfig().getString("settings.motd.join.message")) + ChatColor.LIGHT_PURPLE + "!");
 									return true;
 								}
 							}
@@ -580,8 +560,7 @@ public class FirstImpressions extends JavaPlugin implements Listener {
 								for(int i = 3; i < args.length; i++) {
 									newTitle = newTitle + args[i] + " ";
 								}
-								String titlePath = "settings.titles.title";
-								getConfig().set(titlePath, newTitle);
+								getConfig().set("settings.titles.title", newTitle);
 								saveConfig();
 								sender.sendMessage(ChatColor.LIGHT_PURPLE + "You have changed the title to: " + ChatColor.RESET + Colorize(newTitle) + ChatColor.LIGHT_PURPLE + "!");
 								return true;
@@ -592,8 +571,7 @@ public class FirstImpressions extends JavaPlugin implements Listener {
 								sender.sendMessage(ChatColor.LIGHT_PURPLE + "Usage: /firstimpressions message title view");
 								return true;
 							}else{
-								String titlePath = "settings.titles.title";
-								sender.sendMessage(ChatColor.LIGHT_PURPLE + "Title: " + ChatColor.RESET + Colorize(getConfig().getString(titlePath)) + ChatColor.LIGHT_PURPLE + "!");
+								sender.sendMessage(ChatColor.LIGHT_PURPLE + "Title: " + ChatColor.RESET + Colorize(getConfig().getString("settings.titles.title")) + ChatColor.LIGHT_PURPLE + "!");
 								return true;
 							}
 						}
@@ -614,8 +592,7 @@ public class FirstImpressions extends JavaPlugin implements Listener {
 								for(int i = 3; i < args.length; i++) {
 									newSubtitle = newSubtitle + args[i] + " ";
 								}
-								String subtitlePath = "settings.titles.subtitle";
-								getConfig().set(subtitlePath, newSubtitle);
+								getConfig().set("settings.titles.subtitle", newSubtitle);
 								saveConfig();
 								sender.sendMessage(ChatColor.LIGHT_PURPLE + "You have changed the subtitle to: " + ChatColor.RESET + Colorize(newSubtitle) + ChatColor.LIGHT_PURPLE + "!");
 								return true;
@@ -626,8 +603,7 @@ public class FirstImpressions extends JavaPlugin implements Listener {
 								sender.sendMessage(ChatColor.LIGHT_PURPLE + "Usage: /firstimpressions message subtitle view");
 								return true;
 							}else{
-								String subtitlePath = "settings.titles.subtitle";
-								sender.sendMessage(ChatColor.LIGHT_PURPLE + "Subtitle: " + ChatColor.RESET + Colorize(getConfig().getString(subtitlePath)) + ChatColor.LIGHT_PURPLE + "!");
+								sender.sendMessage(ChatColor.LIGHT_PURPLE + "Subtitle: " + ChatColor.RESET + Colorize(getConfig().getString("settings.titles.subtitle")) + ChatColor.LIGHT_PURPLE + "!");
 								return true;
 							}
 						}
