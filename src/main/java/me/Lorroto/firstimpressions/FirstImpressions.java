@@ -17,7 +17,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 public class FirstImpressions extends JavaPlugin implements Listener {
 	@Override
 	public void onEnable() {
-		// This existence check has to run before saveDefaultConfig on line 31, which writes the
+		// This existence check has to run before saveDefaultConfig below, which writes the
 		// file. Moving it later would mean the first-run notice never fires.
 		File configCheck = new File(getDataFolder() + "/config.yml");
 		if(!configCheck.exists()) {
@@ -88,7 +88,7 @@ public class FirstImpressions extends JavaPlugin implements Listener {
 			PacketUtils.sendTabHF(p, Colorize(header), Colorize(footer));
 		}
 		if(getConfig().getBoolean("settings.titles.enabled")) {
-			// %player% is already replaced here, so the same replacement on line 72 finds nothing
+			// %player% is already replaced here, so the same replacement below finds nothing
 			// left to change.
 			String title = getConfig().getString("settings.titles.title").replaceAll("%player%", p.getName());
 			String subtitle = getConfig().getString("settings.titles.subtitle");
